@@ -1,0 +1,75 @@
+package id.evvedor.pmorsudcaruban.pasien.ui.kritik;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import id.evvedor.pmorsudcaruban.R;
+
+public class PasienKritikFragment extends Fragment {
+
+    private PasienKritikViewModel dashboardViewModel;
+    public WebView wv;
+    String url_web="";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        dashboardViewModel =
+                ViewModelProviders.of(this).get(PasienKritikViewModel.class);
+        View root = inflater.inflate(R.layout.fragment_pasien_kritik, container, false);
+
+        wv = (WebView) root.findViewById(R.id.wv_kritik);
+        url_web = "http://203.0.113.10/pmo/pmo_android/wv_px_kritik_saran/index/";
+        loadWeb(false);
+
+
+        return root;
+    }
+
+    public void loadWeb(Boolean reload){
+
+        SharedPreferences session = getActivity().getSharedPreferences("SESSION_PMOCARUBAN", Context.MODE_PRIVATE);
+        String user_id = session.getString("user_id","0").toString();
+
+        wv.getSettings().setJavaScriptEnabled(true);
+        wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+
+        if(reload) {
+            String webUrl = wv.getUrl();
+            wv.loadUrl(webUrl);
+        }else{
+            String url = url_web.concat(user_id);
+            wv.loadUrl(url);
+        }
+
+        wv.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+
+            }
+        });
+
+        wv.setWebChromeClient(new WebChromeClient(){
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        wv.saveState(outState);
+    }
+
+}
