@@ -222,9 +222,11 @@ public class EditAkunActivity extends AppCompatActivity {
                             SharedPreferences sharedPreferences = getSharedPreferences("SESSION_PMOCARUBAN", 0);
                             SharedPreferences.Editor ed = sharedPreferences.edit();
                             // These keys are the same ones PasienAkunFragment reads, so the
-                            // profile screen shows the new values without a network call.
+                            // profile screen shows the new values, phone number included,
+                            // without a network call.
                             ed.putString("email", paramEmail);
                             ed.putString("nama", paramNama);
+                            ed.putString("no_hp", paramNo_hp);
                             ed.putString("jenis_kelamin", paramJK);
                             ed.putString("alamat", paramAlamat);
                             ed.apply();

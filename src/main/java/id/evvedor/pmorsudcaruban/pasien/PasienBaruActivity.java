@@ -55,6 +55,10 @@ public class PasienBaruActivity extends AppCompatActivity {
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
         NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration);
         NavigationUI.setupWithNavController(navView, navController);
+        // GantiPasswordActivity sends "alihkan" = "akun" to come back on the account tab.
+        if ("akun".equals(getIntent().getStringExtra("alihkan"))) {
+            navView.setSelectedItemId(R.id.navigation_akun);
+        }
     }
 
     public void mulaiLoading(String msg){
