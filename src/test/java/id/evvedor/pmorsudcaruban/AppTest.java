@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -113,6 +112,13 @@ public abstract class AppTest {
         }
     }
 
+    String requestPath(String name) {
+        sent(name);
+        synchronized (requests) {
+            return requests.get(name).getPath();
+        }
+    }
+
     void assertNotSent(String name) throws InterruptedException {
         Thread.sleep(300);
         synchronized (requests) {
@@ -149,8 +155,8 @@ public abstract class AppTest {
         idle();
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Answers the latest confirmation dialog with its positive (YA) or negative (TIDAK) button. */
