@@ -27,6 +27,7 @@ import okhttp3.Response;
 public class AppUpdateChecker {
 
     private static final Pattern VERSI = Pattern.compile("itemprop=\"softwareVersion\"[^>]*>\\s*([^<]+?)\\s*<");
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     private final Activity activity;
 
@@ -36,7 +37,7 @@ public class AppUpdateChecker {
 
     public void checkForUpdate(final boolean manualCheck) {
         final String url = Constant.URL_STORE + activity.getPackageName();
-        new OkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+        CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

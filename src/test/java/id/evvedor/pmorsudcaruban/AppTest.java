@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,8 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +160,17 @@ public abstract class AppTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Picks a bottom-navigation tab, as a tap on it does. */
+    static Activity tab(Activity tabs, int item) {
+        ((BottomNavigationView) tabs.findViewById(R.id.nav_view)).setSelectedItemId(item);
+        idle();
+        return tabs;
+    }
+
+    static String url(Activity a, int webView) {
+        return shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl();
     }
 
     /** Answers the latest confirmation dialog with its positive (YA) or negative (TIDAK) button. */

@@ -23,16 +23,16 @@ public class DokterTest extends AppTest {
     public void theDoctorsTabsShowThePatientListMessagesAndAccount() {
         DokterActivity tabs = start(DokterActivity.class);
         String list = "http://203.0.113.10/pmo/pmo/webview/dokter/list_pasien/index/3";
-        assertEquals(list, PasienTest.url(tabs, R.id.wv_home));
-        assertEquals(list, PasienTest.url(PasienTest.tab(tabs, R.id.navigation_dokter_pesan), R.id.wv_home));
-        Activity akun = PasienTest.tab(tabs, R.id.navigation_dokter_akun);
+        assertEquals(list, url(tabs, R.id.wv_home));
+        assertEquals(list, url(tab(tabs, R.id.navigation_dokter_pesan), R.id.wv_home));
+        Activity akun = tab(tabs, R.id.navigation_dokter_akun);
         assertEquals("dr. Budi", text(akun, R.id.tv_namaDokter));
         assertEquals("Laki-laki", text(akun, R.id.tv_jkDokter));
     }
 
     @Test
     public void logoutAsksFirstThenClearsTheSession() {
-        Activity akun = PasienTest.tab(start(DokterActivity.class), R.id.navigation_dokter_akun);
+        Activity akun = tab(start(DokterActivity.class), R.id.navigation_dokter_akun);
         click(akun, R.id.btnLogoutDokter);
         answerDialog(false);
         assertNull(shadowOf(akun).getNextStartedActivity());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -27,16 +26,6 @@ public class PasienTest extends AppTest {
         session().edit().putString("user_id", "7").putString("px_id", "5").putString("norm", "RM-5")
                 .putString("nama", "Ani").putString("email", "ani@mail.id").putString("no_hp", "081234567890")
                 .putString("alamat", "Caruban").putString("jenis_kelamin", "l").putString("jenis_login", "pasien").commit();
-    }
-
-    static Activity tab(Activity tabs, int item) {
-        ((BottomNavigationView) tabs.findViewById(R.id.nav_view)).setSelectedItemId(item);
-        idle();
-        return tabs;
-    }
-
-    static String url(Activity a, int webView) {
-        return shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl();
     }
 
     @Test
