@@ -38,6 +38,9 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        if (System.getProperty("pmo.url_api") == null) {
+            throw new IllegalStateException("-Dpmo.url_api=http://127.0.0.1:PORT/pmo/ names the server to run against");
+        }
         Context app = RuntimeEnvironment.getApplication();
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         for (String step : System.getProperty("steps", "").split(";")) {
