@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UpdateCheckTest extends AppTest {
 
-    private RegisterActivity listed(String version) throws InterruptedException {
+    private RegisterActivity listed(String version) {
         answers.put("store", "<html><div itemprop=\"softwareVersion\"> " + version + " </div></html>");
         RegisterActivity register = start(RegisterActivity.class);
         assertEquals("/store?id=id.evvedor.pmorsudcaruban", requestPath("store"));
