@@ -141,8 +141,10 @@ public abstract class AppTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    static void assertOpens(Activity a, Class<?> c) {
-        assertEquals(c.getName(), next(a).getComponent().getClassName());
+    static Intent assertOpens(Activity a, Class<?> c) {
+        Intent next = next(a);
+        assertEquals(c.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     static SharedPreferences session() {

@@ -2,9 +2,11 @@ package id.evvedor.pmorsudcaruban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import id.evvedor.pmorsudcaruban.dokter.DokterActivity;
 
@@ -22,7 +24,7 @@ public class DokterTest extends AppTest {
     @Test
     public void theDoctorsTabsShowThePatientListMessagesAndAccount() {
         DokterActivity tabs = start(DokterActivity.class);
-        String list = "http://203.0.113.10/pmo/pmo/webview/dokter/list_pasien/index/3";
+        String list = "https://203.0.113.10/pmo/pmo/webview/dokter/list_pasien/index/3";
         assertEquals(list, url(tabs, R.id.wv_home));
         assertEquals(list, url(tab(tabs, R.id.navigation_dokter_pesan), R.id.wv_home));
         Activity akun = tab(tabs, R.id.navigation_dokter_akun);
@@ -39,7 +41,8 @@ public class DokterTest extends AppTest {
         assertEquals("3", session().getString("user_id", null));
         click(akun, R.id.btnLogoutDokter);
         answerDialog(true);
-        assertOpens(akun, MainActivity.class);
+        // the login screen opens in a cleared task, so back brings no signed-in screen again
+        assertTrue((assertOpens(akun, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(0, session().getAll().size());
     }
 }

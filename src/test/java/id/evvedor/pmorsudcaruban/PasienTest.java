@@ -2,6 +2,7 @@ package id.evvedor.pmorsudcaruban;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class PasienTest extends AppTest {
 
-    private static final String WEB = "http://203.0.113.10/pmo/pmo_android/";
+    private static final String WEB = "https://203.0.113.10/pmo/pmo_android/";
 
     @Before
     public void patientSession() {
@@ -77,7 +78,8 @@ public class PasienTest extends AppTest {
         assertEquals("7", session().getString("user_id", null));
         click(akun, R.id.btnLogout);
         answerDialog(true);
-        assertOpens(akun, MainActivity.class);
+        // the login screen opens in a cleared task, so back brings no signed-in screen again
+        assertTrue((assertOpens(akun, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("Anda berhasil keluar", toast());
         assertEquals(0, session().getAll().size());
     }

@@ -114,6 +114,7 @@ public class PasienAkunFragment extends Fragment {
         session.edit().clear().commit();
         Toast.makeText(getContext(), "Anda berhasil keluar", Toast.LENGTH_SHORT).show();
         Intent i = new Intent(getActivity(), MainActivity.class);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
     }
 

@@ -29,7 +29,7 @@ public class DokterPesanFragment extends Fragment {
         wv = root.findViewById(R.id.wv_home);
 
 
-        url_web = "http://203.0.113.10/pmo/pmo/webview/dokter/list_pasien/index/";
+        url_web = "https://203.0.113.10/pmo/pmo/webview/dokter/list_pasien/index/";
 
         loadWeb(false, savedInstanceState);
         return root;

@@ -28,7 +28,7 @@ public class PasienHomeFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_pasien_home, container, false);
 
         wv = (WebView) root.findViewById(R.id.wv_home);
-        url_web = "http://203.0.113.10/pmo/pmo_android/wv_px_home/index/";
+        url_web = "https://203.0.113.10/pmo/pmo_android/wv_px_home/index/";
         loadWeb(false, savedInstanceState);
 
         return root;
