@@ -21,13 +21,14 @@ import retrofit2.Response;
 public class NonAktifActivity extends AppCompatActivity {
 
     private ApiService mApiService;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_non_aktif);
 
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -37,6 +38,12 @@ public class NonAktifActivity extends AppCompatActivity {
             }
         }, 0, 180000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -54,6 +61,7 @@ public class NonAktifActivity extends AppCompatActivity {
                     if (response.body().getStatus() == 1) {
                         Intent intent = new Intent(NonAktifActivity.this, MainActivity.class);
                         startActivity(intent);
+                        finish();
                     }
                 }
             }

@@ -2,6 +2,7 @@ package id.evvedor.pmorsudcaruban;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -48,6 +49,8 @@ public class StartTest extends AppTest {
 
     @Test
     public void theInactiveScreenGoesBackToStartOnceTheServiceIsActive() {
-        assertOpens(start(NonAktifActivity.class), MainActivity.class);
+        NonAktifActivity nonAktif = start(NonAktifActivity.class);
+        assertOpens(nonAktif, MainActivity.class);
+        assertTrue(nonAktif.isFinishing());
     }
 }
