@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import id.evvedor.pmorsudcaruban.pasien.EditAkunActivity;
@@ -12,6 +13,7 @@ import id.evvedor.pmorsudcaruban.pasien.PasienBaruActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Edit profile and change password, the screens of the patient's account tab. */
 public class AkunTest extends AppTest {
@@ -29,7 +31,7 @@ public class AkunTest extends AppTest {
         type(edit, R.id.etProfilHp, hp);
         type(edit, R.id.etProfilAlamat, alamat);
         click(edit, R.id.radioL);
-        click(edit, R.id.btnSimpanEdit);
+        edit.findViewById(R.id.btnSimpanEdit).performClick();
         return edit;
     }
 
@@ -37,9 +39,12 @@ public class AkunTest extends AppTest {
     public void anEditIsSentAndRewritesTheSession() {
         answers.put("api_user/editProfile", "{\"status\":1}");
         EditAkunActivity edit = edit("Ani Lestari", "089876543210", "Madiun");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
         assertEquals("email=ani%40mail.id&jenis_kelamin=l&nama=Ani%20Lestari&no_hp=089876543210&user_id=7&alamat=Madiun",
                 sent("api_user/editProfile"));
         waitFor(edit::isFinishing);
+        assertFalse(loading.isShowing());
         assertEquals("Berhasil edit data diri", toast());
         assertEquals("Ani Lestari", session().getString("nama", null));
         assertEquals("089876543210", session().getString("no_hp", null));

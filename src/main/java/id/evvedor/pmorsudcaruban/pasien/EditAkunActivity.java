@@ -214,6 +214,7 @@ public class EditAkunActivity extends AppCompatActivity {
             mApiService.editProfile(paramEmail, paramJK, paramNama, paramNo_hp, Integer.valueOf(p), paramAlamat).enqueue(new Callback<ResEditProfile>() {
                 @Override
                 public void onResponse(Call<ResEditProfile> call, Response<ResEditProfile> response) {
+                    stopLoading();
                     if(response.isSuccessful()) {
                         Log.e("TELUSURI : ", response.body().toString());
                         // Only status 1 counts as success. Any other status shows the server's own
@@ -245,10 +246,10 @@ public class EditAkunActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(Call<ResEditProfile> call, Throwable t) {
+                    stopLoading();
                     Toast.makeText(EditAkunActivity.this, "Terjadi kesalahan, pastikan anda terhubung ke internet", Toast.LENGTH_SHORT).show();
                 }
             });
-            stopLoading();
         }
 
 
