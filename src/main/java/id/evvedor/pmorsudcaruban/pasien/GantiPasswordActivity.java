@@ -93,6 +93,7 @@ public class GantiPasswordActivity extends AppCompatActivity {
                                         Intent i = new Intent(GantiPasswordActivity.this, PasienBaruActivity.class);
                                         i.putExtra("alihkan","akun");
                                         startActivity(i);
+                                        finish();
                                     }
                                     else{
                                         Toast.makeText(GantiPasswordActivity.this, response.body().getMessage().toString(), Toast.LENGTH_SHORT).show();

@@ -217,8 +217,8 @@ public class RegisterActivity extends AppCompatActivity {
                         public void onFailure(Call<ResRegistrasi> call, Throwable t) {
                             stopLoading();
 
-                            Log.e("TELUSURI : ",t.getLocalizedMessage());
-                            Log.e("TELUSURI : ",t.getMessage());
+                            Log.e("TELUSURI : ",String.valueOf(t.getLocalizedMessage()));
+                            Log.e("TELUSURI : ",String.valueOf(t.getMessage()));
                             t.printStackTrace();
 
                             String pesan = t.getMessage()+"\n\n"+t.getLocalizedMessage();
