@@ -86,15 +86,15 @@ public class EditAkunActivity extends AppCompatActivity {
     }
 
     public void inisialisasiVariabel(){
-        email = (EditText)findViewById(R.id.etProfilEmail);
-        nama = (EditText)findViewById(R.id.etProfilNama);
-        no_hp = (EditText)findViewById(R.id.etProfilHp);
-        alamat = (EditText)findViewById(R.id.etProfilAlamat);
-        jk = (RadioGroup)findViewById(R.id.radioProfilJK);
-        jkP = (RadioButton)findViewById(R.id.radioP);
-        jkL = (RadioButton)findViewById(R.id.radioL);
-        btnBatal = (Button)findViewById(R.id.btnBatalEdit);
-        btnSimpan = (Button)findViewById(R.id.btnSimpanEdit);
+        email = findViewById(R.id.etProfilEmail);
+        nama = findViewById(R.id.etProfilNama);
+        no_hp = findViewById(R.id.etProfilHp);
+        alamat = findViewById(R.id.etProfilAlamat);
+        jk = findViewById(R.id.radioProfilJK);
+        jkP = findViewById(R.id.radioP);
+        jkL = findViewById(R.id.radioL);
+        btnBatal = findViewById(R.id.btnBatalEdit);
+        btnSimpan = findViewById(R.id.btnSimpanEdit);
         SharedPreferences session = getSharedPreferences("SESSION_PMOCARUBAN", 0);
         String p = session.getString("user_id", "0").toString();
         email.setText(session.getString("email", "").toString());

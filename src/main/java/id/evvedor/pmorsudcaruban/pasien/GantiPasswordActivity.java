@@ -53,10 +53,10 @@ public class GantiPasswordActivity extends AppCompatActivity {
     }
 
     public void inisialisasiVariabel(){
-        btnGantiPass = (Button)this.findViewById(R.id.btnGantiPassword);
-        btnBatalGanti = (Button)this.findViewById(R.id.btnBatalGanti);
-        pass1 = (EditText)this.findViewById(R.id.etPassBaru1);
-        pass2 = (EditText)this.findViewById(R.id.etPassBaru2);
+        btnGantiPass = findViewById(R.id.btnGantiPassword);
+        btnBatalGanti = findViewById(R.id.btnBatalGanti);
+        pass1 = findViewById(R.id.etPassBaru1);
+        pass2 = findViewById(R.id.etPassBaru2);
     }
 
     public void aksi(){

@@ -48,15 +48,15 @@ public class PasienAkunFragment extends Fragment {
     }
 
     public void inisialisasiVariabel(View v){
-        btnLogout = (Button)v.findViewById(R.id.btnLogout);
-        btnGantiPassword = (Button)v.findViewById(R.id.btnGantiPassword);
-        btnEditProfile = (Button)v.findViewById(R.id.btnEditProfile);
-        tv_nama = (TextView)v.findViewById(R.id.tv_nama);
-        tv_norm = (TextView)v.findViewById(R.id.tv_norm);
-        tv_jk = (TextView)v.findViewById(R.id.tv_jk);
-        tv_email = (TextView)v.findViewById(R.id.tv_email);
-        tv_hp = (TextView)v.findViewById(R.id.tv_hp);
-        tv_alamat = (TextView)v.findViewById(R.id.tv_alamat);
+        btnLogout = v.findViewById(R.id.btnLogout);
+        btnGantiPassword = v.findViewById(R.id.btnGantiPassword);
+        btnEditProfile = v.findViewById(R.id.btnEditProfile);
+        tv_nama = v.findViewById(R.id.tv_nama);
+        tv_norm = v.findViewById(R.id.tv_norm);
+        tv_jk = v.findViewById(R.id.tv_jk);
+        tv_email = v.findViewById(R.id.tv_email);
+        tv_hp = v.findViewById(R.id.tv_hp);
+        tv_alamat = v.findViewById(R.id.tv_alamat);
     }
 
     public void aksi(View v){

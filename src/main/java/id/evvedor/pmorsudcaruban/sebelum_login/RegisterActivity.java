@@ -95,15 +95,15 @@ public class RegisterActivity extends AppCompatActivity {
 
 
     public void inisialisasiVariabel(){
-        email = (EditText) findViewById(R.id.etEmail);
-        pass1 = (EditText) findViewById(R.id.etPass1);
-        pass2 = (EditText) findViewById(R.id.etPass2);
-        nama = (EditText) findViewById(R.id.etNama);
-        no_hp = (EditText) findViewById(R.id.etHp);
-        alamat = (EditText) findViewById(R.id.etAlamat);
-        jk = (RadioGroup) findViewById(R.id.radioJK);
-        btnKembali = (Button) findViewById(R.id.btnKembaliLogin);
-        btnSimpan = (Button) findViewById(R.id.btnRegister);
+        email = findViewById(R.id.etEmail);
+        pass1 = findViewById(R.id.etPass1);
+        pass2 = findViewById(R.id.etPass2);
+        nama = findViewById(R.id.etNama);
+        no_hp = findViewById(R.id.etHp);
+        alamat = findViewById(R.id.etAlamat);
+        jk = findViewById(R.id.radioJK);
+        btnKembali = findViewById(R.id.btnKembaliLogin);
+        btnSimpan = findViewById(R.id.btnRegister);
     }
 
     public void aksi(){

@@ -27,7 +27,7 @@ public class PasienHomeFragment extends Fragment {
         homeViewModel = ViewModelProviders.of(this).get(PasienHomeViewModel.class);
         View root = inflater.inflate(R.layout.fragment_pasien_home, container, false);
 
-        wv = (WebView) root.findViewById(R.id.wv_home);
+        wv = root.findViewById(R.id.wv_home);
         url_web = "https://203.0.113.10/pmo/pmo_android/wv_px_home/index/";
         loadWeb(false, savedInstanceState);
 

@@ -28,7 +28,7 @@ public class PasienKritikFragment extends Fragment {
                 ViewModelProviders.of(this).get(PasienKritikViewModel.class);
         View root = inflater.inflate(R.layout.fragment_pasien_kritik, container, false);
 
-        wv = (WebView) root.findViewById(R.id.wv_kritik);
+        wv = root.findViewById(R.id.wv_kritik);
         url_web = "https://203.0.113.10/pmo/pmo_android/wv_px_kritik_saran/index/";
         loadWeb(false);
 

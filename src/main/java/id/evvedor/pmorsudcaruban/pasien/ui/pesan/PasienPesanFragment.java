@@ -26,7 +26,7 @@ public class PasienPesanFragment extends Fragment {
                 ViewModelProviders.of(this).get(PasienPesanViewModel.class);
         View root = inflater.inflate(R.layout.fragment_pasien_layanan, container, false);
 
-        wv = (WebView) root.findViewById(R.id.wv_layanan);
+        wv = root.findViewById(R.id.wv_layanan);
         url_web = "https://203.0.113.10/pmo/pmo_android/wv_px_pesan/index/";
         loadWeb(false);
 
