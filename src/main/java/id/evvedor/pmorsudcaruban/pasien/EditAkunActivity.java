@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
+import id.evvedor.pmorsudcaruban.Constant;
 import id.evvedor.pmorsudcaruban.R;
 import id.evvedor.pmorsudcaruban.api.ApiService;
 import id.evvedor.pmorsudcaruban.api.ApiUtils;
@@ -95,7 +96,7 @@ public class EditAkunActivity extends AppCompatActivity {
         jkL = findViewById(R.id.radioL);
         btnBatal = findViewById(R.id.btnBatalEdit);
         btnSimpan = findViewById(R.id.btnSimpanEdit);
-        SharedPreferences session = getSharedPreferences("SESSION_PMOCARUBAN", 0);
+        SharedPreferences session = getSharedPreferences(Constant.NAMA_SESSION, MODE_PRIVATE);
         String p = session.getString("user_id", "0").toString();
         email.setText(session.getString("email", "").toString());
         nama.setText(session.getString("nama", "").toString());
@@ -207,7 +208,7 @@ public class EditAkunActivity extends AppCompatActivity {
 
         if(jalan){
             mulaiLoading("Menyimpan data ....");
-            SharedPreferences session = getSharedPreferences("SESSION_PMOCARUBAN", 0);
+            SharedPreferences session = getSharedPreferences(Constant.NAMA_SESSION, MODE_PRIVATE);
             String p = session.getString("user_id", "0").toString();
             // A user_id that is not a decimal integer throws NumberFormatException here. A missing
             // one is sent as 0.
@@ -220,7 +221,7 @@ public class EditAkunActivity extends AppCompatActivity {
                         // Only status 1 counts as success. Any other status shows the server's own
                         // message.
                         if(Integer.valueOf(response.body().getStatus()) == 1){
-                            SharedPreferences sharedPreferences = getSharedPreferences("SESSION_PMOCARUBAN", 0);
+                            SharedPreferences sharedPreferences = getSharedPreferences(Constant.NAMA_SESSION, MODE_PRIVATE);
                             SharedPreferences.Editor ed = sharedPreferences.edit();
                             // These keys are the same ones PasienAkunFragment reads, so the
                             // profile screen shows the new values, phone number included,

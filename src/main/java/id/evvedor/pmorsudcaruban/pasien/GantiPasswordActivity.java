@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import id.evvedor.pmorsudcaruban.Constant;
 import id.evvedor.pmorsudcaruban.R;
 import id.evvedor.pmorsudcaruban.api.ApiService;
 import id.evvedor.pmorsudcaruban.api.ApiUtils;
@@ -74,7 +75,7 @@ public class GantiPasswordActivity extends AppCompatActivity {
                 // Both fields must be non-empty before they are compared.
                 if(pass1.getText().length()!=0 && pass2.getText().length()!=0){
                     if(pass1.getText().toString().equals(pass2.getText().toString())) {
-                        SharedPreferences session = getSharedPreferences("SESSION_PMOCARUBAN", 0);
+                        SharedPreferences session = getSharedPreferences(Constant.NAMA_SESSION, MODE_PRIVATE);
                         // A missing user_id is sent as 0. A non-numeric one throws
                         // NumberFormatException when parsed on the next line.
                         String user_id = session.getString("user_id", "0").toString();

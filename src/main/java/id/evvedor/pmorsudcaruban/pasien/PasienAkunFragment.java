@@ -1,6 +1,7 @@
 package id.evvedor.pmorsudcaruban.pasien;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import id.evvedor.pmorsudcaruban.Constant;
 import id.evvedor.pmorsudcaruban.MainActivity;
 import id.evvedor.pmorsudcaruban.R;
 import id.evvedor.pmorsudcaruban.api.ApiService;
@@ -83,7 +85,7 @@ public class PasienAkunFragment extends Fragment {
 
     public void loadProfile(View v){
         mApiService = ApiUtils.getAPIService();
-        SharedPreferences session = getActivity().getSharedPreferences("SESSION_PMOCARUBAN", 0);
+        SharedPreferences session = getActivity().getSharedPreferences(Constant.NAMA_SESSION, Context.MODE_PRIVATE);
         // A missing record number, or "0", means none has been assigned yet, so a notice is shown
         // instead of a number.
         if(session.getString("norm", "0").equals("0")){
@@ -108,7 +110,7 @@ public class PasienAkunFragment extends Fragment {
     }
 
     public void logout(){
-        SharedPreferences session = getContext().getSharedPreferences("SESSION_PMOCARUBAN", 0);
+        SharedPreferences session = getContext().getSharedPreferences(Constant.NAMA_SESSION, Context.MODE_PRIVATE);
         // commit writes synchronously and clears every session key, so the stored session is gone
         // before MainActivity starts.
         session.edit().clear().commit();

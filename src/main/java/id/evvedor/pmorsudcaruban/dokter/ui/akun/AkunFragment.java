@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import id.evvedor.pmorsudcaruban.Constant;
 import id.evvedor.pmorsudcaruban.MainActivity;
 import id.evvedor.pmorsudcaruban.R;
 
@@ -60,7 +61,7 @@ public class AkunFragment extends Fragment {
     }
 
     public void loadProfile(View v){
-        SharedPreferences session = getActivity().getSharedPreferences("SESSION_PMOCARUBAN", Context.MODE_PRIVATE);
+        SharedPreferences session = getActivity().getSharedPreferences(Constant.NAMA_SESSION, Context.MODE_PRIVATE);
         tv_nama.setText(session.getString("nama", "").toString());
         if(String.valueOf(session.getString("jenis_kelamin", "p")).equals("p")){
             tv_jk.setText("Perempuan");
@@ -70,7 +71,7 @@ public class AkunFragment extends Fragment {
     }
 
     public void logout(){
-        SharedPreferences session = getContext().getSharedPreferences("SESSION_PMOCARUBAN", Context.MODE_PRIVATE);
+        SharedPreferences session = getContext().getSharedPreferences(Constant.NAMA_SESSION, Context.MODE_PRIVATE);
         session.edit().clear().commit();
         Toast.makeText(getContext(), "Anda berhasil keluar", Toast.LENGTH_SHORT).show();
         Intent i = new Intent(getActivity(), MainActivity.class);

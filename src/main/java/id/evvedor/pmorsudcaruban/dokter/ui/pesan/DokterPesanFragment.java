@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import id.evvedor.pmorsudcaruban.Constant;
 import id.evvedor.pmorsudcaruban.R;
 
 public class DokterPesanFragment extends Fragment {
@@ -38,7 +39,7 @@ public class DokterPesanFragment extends Fragment {
     public void loadWeb(Boolean reload, Bundle saved){
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        String user_id = getActivity().getSharedPreferences("SESSION_PMOCARUBAN", Context.MODE_PRIVATE).getString("user_id", "0").toString();
+        String user_id = getActivity().getSharedPreferences(Constant.NAMA_SESSION, Context.MODE_PRIVATE).getString("user_id", "0").toString();
 
         if (saved != null) {
             wv.restoreState(saved);

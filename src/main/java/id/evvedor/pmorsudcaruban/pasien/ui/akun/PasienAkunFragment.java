@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import id.evvedor.pmorsudcaruban.Constant;
 import id.evvedor.pmorsudcaruban.MainActivity;
 import id.evvedor.pmorsudcaruban.R;
 import id.evvedor.pmorsudcaruban.api.ApiService;
@@ -92,7 +93,7 @@ public class PasienAkunFragment extends Fragment {
     public void loadProfile(){
         mApiService = ApiUtils.getAPIService();
 
-        SharedPreferences session = getActivity().getSharedPreferences("SESSION_PMOCARUBAN", Context.MODE_PRIVATE);
+        SharedPreferences session = getActivity().getSharedPreferences(Constant.NAMA_SESSION, Context.MODE_PRIVATE);
 
         if(session.getString("norm","0").equals("0")){
             tv_norm.setText("Silahkan datang ke RS SEHAT CONTOH untuk mendapatkan No RM. Trimakasih");
@@ -115,7 +116,7 @@ public class PasienAkunFragment extends Fragment {
     }
 
     public void logout(){
-        SharedPreferences session = getContext().getSharedPreferences("SESSION_PMOCARUBAN", Context.MODE_PRIVATE);
+        SharedPreferences session = getContext().getSharedPreferences(Constant.NAMA_SESSION, Context.MODE_PRIVATE);
         session.edit().clear().commit();
         Toast.makeText(getContext(), "Anda berhasil keluar", Toast.LENGTH_SHORT).show();
         Intent i = new Intent(getActivity(), MainActivity.class);

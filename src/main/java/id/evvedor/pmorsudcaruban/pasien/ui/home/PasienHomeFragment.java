@@ -13,6 +13,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import id.evvedor.pmorsudcaruban.Constant;
 import id.evvedor.pmorsudcaruban.R;
 
 public class PasienHomeFragment extends Fragment {
@@ -38,7 +39,7 @@ public class PasienHomeFragment extends Fragment {
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 
-        SharedPreferences session = getActivity().getSharedPreferences("SESSION_PMOCARUBAN", Context.MODE_PRIVATE);
+        SharedPreferences session = getActivity().getSharedPreferences(Constant.NAMA_SESSION, Context.MODE_PRIVATE);
         String px_id = session.getString("px_id","0").toString();
         String user_id = session.getString("user_id","0").toString();
 

@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
+import id.evvedor.pmorsudcaruban.Constant;
 import id.evvedor.pmorsudcaruban.R;
 
 public class PasienPesanFragment extends Fragment {
@@ -35,7 +36,7 @@ public class PasienPesanFragment extends Fragment {
 
     public void loadWeb(Boolean reload){
 
-        String user_id = getActivity().getSharedPreferences("SESSION_PMOCARUBAN", Context.MODE_PRIVATE).getString("user_id", "0").toString();
+        String user_id = getActivity().getSharedPreferences(Constant.NAMA_SESSION, Context.MODE_PRIVATE).getString("user_id", "0").toString();
 
         wv.getSettings().setJavaScriptEnabled(true);
         wv.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
