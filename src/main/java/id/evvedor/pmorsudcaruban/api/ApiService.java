@@ -24,7 +24,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("api_dokter/login")
-    Call<ResLoginPersonil> loginDokter(@Field("username")String no_hp, @Field("password")String password, @Field("token_fcm")String token_fcm);
+    Call<ResLoginPersonil> loginDokter(@Field("username")String username, @Field("password")String password, @Field("token_fcm")String token_fcm);
 
     @FormUrlEncoded
     @POST("api_user/registrasi")

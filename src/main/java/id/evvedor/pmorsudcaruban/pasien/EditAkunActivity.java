@@ -97,7 +97,6 @@ public class EditAkunActivity extends AppCompatActivity {
         btnBatal = findViewById(R.id.btnBatalEdit);
         btnSimpan = findViewById(R.id.btnSimpanEdit);
         SharedPreferences session = getSharedPreferences(Constant.NAMA_SESSION, MODE_PRIVATE);
-        String p = session.getString("user_id", "0").toString();
         email.setText(session.getString("email", "").toString());
         nama.setText(session.getString("nama", "").toString());
         no_hp.setText(session.getString("no_hp", ""));
@@ -209,10 +208,10 @@ public class EditAkunActivity extends AppCompatActivity {
         if(jalan){
             mulaiLoading("Menyimpan data ....");
             SharedPreferences session = getSharedPreferences(Constant.NAMA_SESSION, MODE_PRIVATE);
-            String p = session.getString("user_id", "0").toString();
+            String user_id = session.getString("user_id", "0").toString();
             // A user_id that is not a decimal integer throws NumberFormatException here. A missing
             // one is sent as 0.
-            mApiService.editProfile(paramEmail, paramJK, paramNama, paramNo_hp, Integer.valueOf(p), paramAlamat).enqueue(new Callback<ResEditProfile>() {
+            mApiService.editProfile(paramEmail, paramJK, paramNama, paramNo_hp, Integer.valueOf(user_id), paramAlamat).enqueue(new Callback<ResEditProfile>() {
                 @Override
                 public void onResponse(Call<ResEditProfile> call, Response<ResEditProfile> response) {
                     stopLoading();

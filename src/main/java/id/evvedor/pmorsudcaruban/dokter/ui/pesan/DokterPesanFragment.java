@@ -17,14 +17,14 @@ import id.evvedor.pmorsudcaruban.R;
 
 public class DokterPesanFragment extends Fragment {
 
-    private DokterPesanViewModel homeViewModel;
+    private DokterPesanViewModel pesanViewModel;
     public WebView wv;
     String url_web = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        homeViewModel =
+        pesanViewModel =
                 ViewModelProviders.of(this).get(DokterPesanViewModel.class);
         View root = inflater.inflate(R.layout.fragment_dokter_home, container, false);
         wv = root.findViewById(R.id.wv_home);

@@ -27,7 +27,7 @@ import id.evvedor.pmorsudcaruban.pasien.GantiPasswordActivity;
 
 public class PasienAkunFragment extends Fragment {
 
-    private PasienAkunViewModel notificationsViewModel;
+    private PasienAkunViewModel akunViewModel;
     Button btnLogout, btnGantiPassword, btnEditProfile;
     TextView tv_alamat, tv_hp, tv_norm, tv_nama, tv_email, tv_jk;
 
@@ -37,7 +37,7 @@ public class PasienAkunFragment extends Fragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        notificationsViewModel =
+        akunViewModel =
                 ViewModelProviders.of(this).get(PasienAkunViewModel.class);
         View root = inflater.inflate(R.layout.fragment_pasien_akun, container, false);
         inisialisasiVariabel(root);

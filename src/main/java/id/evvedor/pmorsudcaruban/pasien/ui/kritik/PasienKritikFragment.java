@@ -18,14 +18,14 @@ import id.evvedor.pmorsudcaruban.R;
 
 public class PasienKritikFragment extends Fragment {
 
-    private PasienKritikViewModel dashboardViewModel;
+    private PasienKritikViewModel kritikViewModel;
     public WebView wv;
     String url_web="";
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        dashboardViewModel =
+        kritikViewModel =
                 ViewModelProviders.of(this).get(PasienKritikViewModel.class);
         View root = inflater.inflate(R.layout.fragment_pasien_kritik, container, false);
 

@@ -18,14 +18,14 @@ import id.evvedor.pmorsudcaruban.R;
 
 public class PasienLayananFragment extends Fragment {
 
-    private PasienLayananViewModel dashboardViewModel;
+    private PasienLayananViewModel layananViewModel;
     public WebView wv;
     String url_web="";
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        dashboardViewModel =
+        layananViewModel =
                 ViewModelProviders.of(this).get(PasienLayananViewModel.class);
         View root = inflater.inflate(R.layout.fragment_pasien_layanan, container, false);
 

@@ -16,14 +16,14 @@ import id.evvedor.pmorsudcaruban.Constant;
 import id.evvedor.pmorsudcaruban.R;
 
 public class PasienPesanFragment extends Fragment {
-    private PasienPesanViewModel dashboardViewModel;
+    private PasienPesanViewModel pesanViewModel;
     public WebView wv;
 
     String url_web = "";
 
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
-        dashboardViewModel =
+        pesanViewModel =
                 ViewModelProviders.of(this).get(PasienPesanViewModel.class);
         View root = inflater.inflate(R.layout.fragment_pasien_layanan, container, false);
 
